@@ -88,10 +88,10 @@ public class QueryServiceDao extends IpuSqlMgmtBaseDao {
         while (matcher.find()) {
             String key = matcher.group(1).trim();
             String regexKey = key.replaceAll("\\[", "\\\\[").replaceAll("\\]", "\\\\]");
-            String paramKey = key.replaceAll("(.*)\\[([^\\\\]]*)\\]", "$1");
+            String paramKey = key.replaceAll("(.*)\\[([^\\]]*)\\]", "$1");
             int index = 0;
             if (key.contains("[") && key.contains("]")) {
-                String indexStr = key.replaceAll("(.*)\\[([^\\\\]]*)\\]", "$2");
+                String indexStr = key.replaceAll("(.*)\\[([^\\]]*)\\]", "$2");
                 if ("first".equals(indexStr)) {
                     index = 0;
                 } else if ("last".equals(indexStr)) {
@@ -104,7 +104,7 @@ public class QueryServiceDao extends IpuSqlMgmtBaseDao {
                     || (param.get(paramKey) instanceof List && (((List<?>) param.get(paramKey)).isEmpty()
                             || ((List<?>) param.get(paramKey)).get(index) == null
                             || "".equals(((List<?>) param.get(paramKey)).get(index))))) {
-                String viewModelChaKey = key.replaceAll("\\[([^\\]])\\]", "");
+                String viewModelChaKey = key.replaceAll("\\[([^\\]]*)\\]", "");
                 ViewModelCha viewModelCha = map.get(viewModelChaKey);
                 if (viewModelCha == null) {
                     IpuUtility.errorCode("PARAM_005", new String[] { viewModelChaKey });
@@ -120,10 +120,10 @@ public class QueryServiceDao extends IpuSqlMgmtBaseDao {
             String key = matcher.group(1).trim();
             String regexKey = key.replaceAll("\\[", "\\\\[").replaceAll("\\]", "\\\\]");
 
-            String paramKey = key.replaceAll("(.*)\\[([^\\\\]]*)\\]", "$1");
+            String paramKey = key.replaceAll("(.*)\\[([^\\]]*)\\]", "$1");
             int index = 0;
             if (key.contains("[") && key.contains("]")) {
-                String indexStr = key.replaceAll("(.*)\\[([^\\\\]]*)\\]", "$2");
+                String indexStr = key.replaceAll("(.*)\\[([^\\]]*)\\]", "$2");
                 if ("first".equals(indexStr)) {
                     index = 0;
                 } else if ("last".equals(indexStr)) {
@@ -137,7 +137,7 @@ public class QueryServiceDao extends IpuSqlMgmtBaseDao {
                     || (param.get(paramKey) instanceof List && (((List<?>) param.get(paramKey)).isEmpty()
                             || ((List<?>) param.get(paramKey)).get(index) == null
                             || "".equals(((List<?>) param.get(paramKey)).get(index))))) {
-                String viewModelChaKey = key.replaceAll("\\[([^\\]])\\]", "");
+                String viewModelChaKey = key.replaceAll("\\[([^\\]]*)\\]", "");
                 ViewModelCha viewModelCha = map.get(viewModelChaKey);
                 if (viewModelCha == null) {
                     IpuUtility.errorCode("PARAM_005", new String[] { viewModelChaKey });
