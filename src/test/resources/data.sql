@@ -2,7 +2,7 @@ create table person(id int primary key, name varchar(32), city varchar(32), birt
 insert into person values (1, 'Bob', 'Paris', '1990-05-01', '2020-01-02 03:04:05'), (2, 'Robert', 'Rome', '1985-11-23', null),
     (3, 'Alice', 'Oslo', '2001-02-14', null), (4, 'Boris', 'Rome', '1979-07-30', null);
 insert into ipu_database values (1, 'test');
-insert into ipu_sql values (1, 'select id, name, birthday, created from person where name like #{name} and city in (#{cities})'
+insert into ipu_sql values (1, 'select id, name, birthday, created from person where name like ''${name}'' and city in (#{cities})'
     || ' and birthday >= #{dates[0]} and birthday <= #{dates[last]} order by id', 'test'),
     (3, 'select * from person where city = #{city}', 'test'), (4, 'select * from nowhere', 'test');
 insert into ipu_view_model values (1, 'person'), (2, 'nosource'), (3, 'unknown'), (4, 'broken');

@@ -156,6 +156,8 @@ public class QueryServiceDao extends IpuSqlMgmtBaseDao {
                         "\\$\\{_" + entry.getKey() + "\\}");
             }
         }
+        // 3、其余${}参数(含'${}')改为#{}绑定, 值不拼接进SQL
+        orginalExpression = orginalExpression.replaceAll("('?)\\$\\{\\s*([^_\\s\\}][^\\}]*?)\\s*\\}\\1", "#{$2}");
 
         orginalExpression = SqlRemoveParamUtil.removeWhere(orginalExpression);
         return orginalExpression;

@@ -56,28 +56,28 @@ public class ParamPretreatmentUtil {
         // Non-list values are copied unchanged.
         for (Map.Entry<String, Object> entry : param.entrySet()) {
 
-            // List做in转换, 目前这样只是针对字符串做转换。
+            // List做in转换, 每个元素写成绑定参数。
             // 结果以 "_" + 原字段名 为键存放
             if (entry.getValue() instanceof List) {
-                // The original list stays under its own key, next to the quoted "_" form.
+                // The original list stays under its own key, which the "_" form's parameters read.
                 map.put(entry.getKey(), entry.getValue());
 
                 List values = (List) entry.getValue();
                 StringBuilder stringBuilder = new StringBuilder();
-                for (Object value : values) {
-                    // 单引号转义, 防止拼接到SQL时被注入
-                    String text = value.toString().replace("'", "''");
+                for (int i = 0; i < values.size(); i++) {
+                    // 元素以#{字段名[下标]}绑定, 值不拼接进SQL, 防止注入
+                    String text = "#{" + entry.getKey() + "[" + i + "]}";
                     // The first element is detected by an empty builder, so no leading comma is
                     // written.
                     if ("".equals(stringBuilder.toString())) {
-                        stringBuilder.append("'").append(text).append("'");
+                        stringBuilder.append(text);
                     } else {
-                        stringBuilder.append(",").append("'").append(text).append("'");
+                        stringBuilder.append(",").append(text);
                     }
                 }
 
                 // Key is "_" plus the field name, e.g. ["a","b'c"] under "ids" gives "_ids" =
-                // 'a','b''c'; an empty list gives an empty string.
+                // #{ids[0]},#{ids[1]}; an empty list gives an empty string.
                 map.put("_" + entry.getKey(), stringBuilder.toString());
             } else {
                 map.put(entry.getKey(), entry.getValue());
@@ -173,6 +173,9 @@ public class ParamPretreatmentUtil {
                         IpuUtility.errorCode("PARAM_004", new String[]{entry.getKey()});
                     }
                 }
+            }
+            if ("0".equals(viewModelCha.getMandatory()) && !param.containsKey(viewModelCha.getMappingField())) {
+                IpuUtility.errorCode("PARAM_004", new String[]{viewModelCha.getMappingField()});
             }
 
         }

@@ -39,13 +39,18 @@ class QueryServiceControllerTest {
 				.andExpect(jsonPath("$.data[*].ID", contains(1)))
 				.andExpect(jsonPath("$.data[0].BIRTHDAY").value("1990-05-01"))
 				.andExpect(jsonPath("$.data[0].CREATED").value("2020-01-02 03:04:05"));
-		// every optional value empty: no condition, no where
-		query("person", "{\"dates\": [\"\", \"\"]}").andExpect(jsonPath("$.total").value(4));
+		// name and dates[0] empty: their conditions go; dates[last] is bound
+		query("person", "{\"cities\": [\"Paris\", \"Rome\", \"Oslo\"], \"dates\": [\"\", \"2000-01-01\"]}")
+				.andExpect(jsonPath("$.total").value(3));
+		// a ${} value is bound, not spliced into the SQL
+		query("person", "{\"name\": \"O'Neil\", \"cities\": [\"Paris\"], \"dates\": [\"\"]}")
+				.andExpect(jsonPath("$.total").value(0));
 	}
 
 	@Test
 	void getQueryResultReportsEachErrorByItsCode() {
 		assertThatThrownBy(() -> query("person", "{\"cities\": [], \"dates\": [\"\"]}")).hasMessageContaining("PARAM_004: cities");
+		assertThatThrownBy(() -> query("person", "{\"dates\": [\"\"]}")).hasMessageContaining("PARAM_004: cities");
 		assertThatThrownBy(() -> query("nosource", "{}")).hasMessageContaining("PARAM_002: 2");
 		assertThatThrownBy(() -> query("unknown", "{}")).hasMessageContaining("PARAM_005: city");
 		assertThatThrownBy(() -> query("broken", "{}")).hasMessageContaining("PARAM_007");

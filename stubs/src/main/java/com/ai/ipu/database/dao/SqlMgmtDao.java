@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import org.apache.ibatis.mapping.Environment;
 import org.apache.ibatis.mapping.MappedStatement;
@@ -73,6 +74,9 @@ public class SqlMgmtDao {
                     } catch (IOException e) {
                         throw new UncheckedIOException(e);
                     }
+                    // a list element is also named by [first] and [last]
+                    sql = Pattern.compile("(\\w+)\\[(first|last)\\]").matcher(sql).replaceAll(m -> m.group(1) + "["
+                            + ("first".equals(m.group(2)) ? 0 : ((List<?>) ((Map<?, ?>) param).get(m.group(1))).size() - 1) + "]");
                     return config.getDefaultScriptingLanguageInstance().createSqlSource(config, sql, Map.class)
                             .getBoundSql(param);
                 };
