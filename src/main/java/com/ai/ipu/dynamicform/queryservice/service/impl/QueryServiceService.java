@@ -37,7 +37,7 @@ public class QueryServiceService implements IQueryServiceService {
 	IViewModelChaService viewModelChaService;
 
 	private QueryServiceDao getDao(Database database) throws Exception {
-		return (QueryServiceDao) IpuDaoManager.takeDao(QueryServiceDao.class, "business_" + database.getId());
+		return IpuDaoManager.takeDao(QueryServiceDao.class, "business_" + database.getId());
 	}
 
 	@Override
