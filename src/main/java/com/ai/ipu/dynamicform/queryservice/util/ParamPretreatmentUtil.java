@@ -117,9 +117,9 @@ public class ParamPretreatmentUtil {
                                 Map<String, String> data = new HashMap<>();
                                 data.put("js", js);
                                 InputStream in = ParamPretreatmentUtil.class.getClassLoader().getResourceAsStream("script/transform.xml");
-                                String context = null;
+                                String content = null;
                                 try {
-                                    context = MustacheTemplateEngine.render(in, data);
+                                    content = MustacheTemplateEngine.render(in, data);
                                 } catch (Exception e) {
                                     IpuUtility.error(e);
                                 } finally {
@@ -131,7 +131,7 @@ public class ParamPretreatmentUtil {
                                         }
                                     }
                                 }
-                                in = new ByteArrayInputStream(context.getBytes());
+                                in = new ByteArrayInputStream(content.getBytes());
                                 RuleEntityConfig config = new RuleEntityConfig(in);
                                 return config.get();
                             }
